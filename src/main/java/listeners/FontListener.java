@@ -1,0 +1,9 @@
+package listeners;
+
+/**
+ * Receives the new font name on each font change.
+ */
+public interface FontListener {
+
+    public void updateFont(String name);
+}
