@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.prefs.Preferences;
 
+import javax.swing.SwingUtilities;
+
 import languages.Language;
 
 import listeners.MainListenerSubject;
@@ -16,6 +18,7 @@ import storage.ChapterManager;
 import storage.VirtualChapter;
 
 import ui.UI;
+import ui.gui.GUI;
 
 /**
  * Coordinator holding settings, storage and UI, and tracking whether the menu, a quiz or the
@@ -32,6 +35,10 @@ public class Main {
 	private MainState state;
 	private AppSettings settings;
 	private MainListenerSubject listenerSubject;
+	
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> new GUI());
+	}
 	
 	public Main(UI ui) {
 		this.ui = ui;
