@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import languages.Language;
 
@@ -100,14 +101,18 @@ public class Tutorial extends JDialog implements ActionListener {
 		} else {
 			content.setText("<html><p style=\"width: " + 200 + "px\">" + Language.getString("tutorialText_" + step)
 			        + "</p></html>");
-			TButton currentButton = TButton.getTButton(step);
-			if(currentButton != null) {
-				currentButton.blink();
-				buttonRequired = true;
-				currentButton.addTutorialListener(this);
-			} else {
-				buttonRequired = false;
-			}
+			// Looked up after the click that led here is handled, since that click may first make
+			// the button of the new step, as the vocable creator does with its save button.
+			SwingUtilities.invokeLater(() -> {
+				TButton currentButton = TButton.getTButton(step);
+				if(currentButton != null) {
+					currentButton.blink();
+					buttonRequired = true;
+					currentButton.addTutorialListener(this);
+				} else {
+					buttonRequired = false;
+				}
+			});
 		}
 	}
 	
