@@ -15,7 +15,10 @@ import ui.gui.ExceptionHandler;
 public class Language {
 
     private static Locale locale = Locale.ENGLISH;
-    private static ResourceBundle translation = ResourceBundle.getBundle("languages.translation", locale);
+    // Without the fallback to the system's locale, English comes from the base bundle on a German
+    // system too.
+    private static final ResourceBundle.Control NO_FALLBACK = ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT);
+    private static ResourceBundle translation = ResourceBundle.getBundle("languages.translation", locale, NO_FALLBACK);
     public static final Locale[] LANGUAGES = new Locale[]{Locale.ENGLISH, Locale.GERMAN};
 
     //prefixes
@@ -129,6 +132,6 @@ public class Language {
      */
     public static void setLocale(Locale loc) {
         locale = loc;
-        translation = ResourceBundle.getBundle("languages.translation", locale);
+        translation = ResourceBundle.getBundle("languages.translation", locale, NO_FALLBACK);
     }
 }
