@@ -40,7 +40,6 @@ public class GUI extends JFrame implements UI, ChapterActionButtonListener {
 	private static final long serialVersionUID = 4353781547425466357L;
 	
 	private Main context;
-	private Navigation navigation;
 	private MainMenu mainMenu;
 	private QuizMenu quizMenu;
 	private Quiz quiz;
@@ -65,8 +64,7 @@ public class GUI extends JFrame implements UI, ChapterActionButtonListener {
 		});
 		setLayout(new BorderLayout());
 		
-		navigation = new Navigation(this);
-		add(navigation, BorderLayout.WEST);
+		add(new Navigation(this), BorderLayout.WEST);
 		mainMenu = new MainMenu(this);
 		quizMenu = new QuizMenu(this);
 		quiz = new Quiz(this);
@@ -176,19 +174,10 @@ public class GUI extends JFrame implements UI, ChapterActionButtonListener {
 	 */
 	@Override
 	public void applySettings(AppSettings settings) {
-		Label.FONT_NAME = settings.getFont();
-		Button.FONT_NAME = settings.getFont();
-		Table.FONT_NAME = settings.getFont();
-		TextField.FONT_NAME = settings.getFont();
-		Label.FONT_SMALL = settings.getFontSizeSmall();
-		Label.FONT_MEDIUM = settings.getFontSizeMedium();
-		Label.FONT_LARGE = settings.getFontSizeLarge();
-		Table.FONT_SMALL = settings.getFontSizeSmall();
-		Table.FONT_MEDIUM = settings.getFontSizeMedium();
-		Table.FONT_LARGE = settings.getFontSizeLarge();
-		TextField.FONT_SMALL = settings.getFontSizeSmall();
-		TextField.FONT_MEDIUM = settings.getFontSizeMedium();
-		TextField.FONT_LARGE = settings.getFontSizeLarge();
+		Label.FONT_NAME = Button.FONT_NAME = Table.FONT_NAME = TextField.FONT_NAME = settings.getFont();
+		Label.FONT_SMALL = Table.FONT_SMALL = TextField.FONT_SMALL = settings.getFontSizeSmall();
+		Label.FONT_MEDIUM = Table.FONT_MEDIUM = TextField.FONT_MEDIUM = settings.getFontSizeMedium();
+		Label.FONT_LARGE = Table.FONT_LARGE = TextField.FONT_LARGE = settings.getFontSizeLarge();
 	}
 	
 	@Override
