@@ -24,8 +24,8 @@ import ui.gui.elements.Panel;
 
 /**
  * Scrolled list of all chapters, one row each with its languages, vocable and ready numbers and a
- * button that hands the chapter to the listener. The rows are built anew, with fresh ready
- * numbers, whenever the list is shown or changes.
+ * button that hands the chapter to the listener. The rows are built anew whenever the list
+ * changes, and the ready numbers are read fresh whenever it is shown.
  */
 public class ChapterOverview extends Panel implements ReadyNumberChangeListener, ChapterListChangeListener {
 	private static final long serialVersionUID = -1529360385721467398L;
@@ -65,12 +65,13 @@ public class ChapterOverview extends Panel implements ReadyNumberChangeListener,
 	@Override
 	public void addNotify() {
 		super.addNotify();
+		ChapterManager chapters = root.getContext().getChapterManager();
+		for(VirtualChapter vc : chapters.getChapterList()) chapters.refreshChapterReadyVocs(vc);
 		chapterListChanged();
 	}
 	
 	@Override
 	public void chapterListChanged() {
-		ChapterManager chapters = root.getContext().getChapterManager();
 		content.removeAll();
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(3, 10, 3, 10);
@@ -80,8 +81,7 @@ public class ChapterOverview extends Panel implements ReadyNumberChangeListener,
 		addRow(c, new Label(true, "chapterName"), new Label(Language.getString("languagei", 1)),
 				new Label(Language.getString("languagei", 2)), new Label(true, "vocableNumber"),
 				new Label(true, "readyNumber"), new JLabel());
-		for(VirtualChapter vc : chapters.getChapterList()) {
-			chapters.refreshChapterReadyVocs(vc);
+		for(VirtualChapter vc : root.getContext().getChapterManager().getChapterList()) {
 			Button action = new Button(mode == MODE_QUIZ ? "startChapterQuiz" : "editChapter");
 			action.addActionListener(e -> listener.chapterActionPerformed(vc));
 			c.gridy++;
