@@ -42,7 +42,7 @@ public class Tutorial extends JDialog implements ActionListener {
 			opened = true;
 		}
 		this.setAlwaysOnTop(true);
-		this.setSize(300, 150);
+		this.setSize(350, 150);
 		this.setUndecorated(true);
 		// Placed 250 px from the left edge and 50 px above the bottom edge of the main window.
 		this.setLocation(root.getX() + 250, root.getY() + root.getHeight() - this.getHeight() - 50);

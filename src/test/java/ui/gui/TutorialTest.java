@@ -9,7 +9,9 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 
 import languages.Language;
@@ -29,6 +31,7 @@ class TutorialTest {
 	
 	@AfterEach
 	void closeWindows() throws Exception {
+		Language.setLocale(Locale.ENGLISH);
 		close();
 	}
 	
@@ -104,5 +107,19 @@ class TutorialTest {
 		assertStep(0);
 		click(key(tutorial, "exit"));
 		assertEquals(0, tutorials());
+	}
+	
+	@Test
+	void germanTextIsNotCoveredByTheButtons() throws Exception {
+		dataDirectory();
+		GUI gui = onEdt(GUI::new);
+		AbstractButton open = key(find(gui.getContentPane(), MainMenu.class), "tutorial");
+		Language.setLocale(Locale.GERMAN);
+		click(open);
+		tutorial = (Tutorial) dialog("");
+		Label text = find(tutorial, Label.class);
+		int width = text.getWidth(), needed = text.getPreferredSize().width;
+		click(key(tutorial, "exit"));
+		assertTrue(width >= needed, width + " < " + needed);
 	}
 }
