@@ -25,18 +25,20 @@ public class EditorManager {
 		chapter = new Chapter(vChapter.getName());
 
 		try {
-			// On a load error the editor still opens with whatever the chapter holds after the
-			// failed load.
 			ChapterIO.loadChapter(chapter, context);
 		} catch (IOException e) {
 			ExceptionHandler.addException(e, true, true);
+			// The editor stays closed and end saves nothing, so the unread chapter file is not
+			// overwritten.
+			chapter = null;
+			return;
 		}
 		
 		context.getUI().startChapterEditing(chapter);
 	}
 	
 	public void end(boolean save) {
-		if(save) {
+		if(save && chapter != null) {
 			try {
 				ChapterIO.saveChapter(chapter, context);
 			} catch (IOException e) {

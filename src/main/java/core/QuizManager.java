@@ -38,6 +38,9 @@ public class QuizManager {
 			ChapterIO.loadChapter(chapter, context);
 		} catch (IOException e) {
 			ExceptionHandler.addException(e, true, true);
+			// Nothing is asked or saved, so the unread chapter file is not overwritten.
+			context.endQuiz();
+			return;
 		}
 		// Loads the chapter into quiz order before the first question is asked.
 		chapter.prepareQuiz();

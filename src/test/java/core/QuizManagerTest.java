@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import storage.Chapter;
 import storage.ChapterIO;
+import storage.VirtualChapter;
 
 /**
  * The Leitner moves of the quiz, driven through Main as the quiz screen drives it.
@@ -154,6 +156,19 @@ class QuizManagerTest {
 		
 		assertEquals(1, ui.statistic.getRight());
 		assertEquals(0, ui.statistic.getRightForced());
+	}
+	
+	@Test
+	void anUnreadableChapterIsNeitherAskedNorOverwritten() {
+		VirtualChapter missing = new VirtualChapter();
+		missing.setName("missing");
+		main.startChapterQuiz(missing);
+		assertNull(ui.statistic);
+		assertFalse(main.quizRunning());
+		
+		main.startChapterEdit(missing);
+		main.endEditing(true);
+		assertFalse(new File(main.getFileDirectory(), "missing" + Chapter.FILE_EXTENSION).exists());
 	}
 	
 	@Test
