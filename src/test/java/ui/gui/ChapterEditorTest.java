@@ -108,6 +108,23 @@ class ChapterEditorTest {
 	}
 	
 	@Test
+	void theCreatorKeepsTheSavedVocablesAndAddsNoBlankOne() throws Exception {
+		click(key(editor, "openVocableCreator"));
+		Dialog creator = dialog(Language.getString("vocableCreatorTitle"));
+		enter(creator, "tree", "Baum", null);
+		enter(creator, "dog", "Hund", key(creator, "discardAndLeave"));
+		assertEquals(5, table.getRowCount());
+		
+		click(key(editor, "openVocableCreator"));
+		Dialog second = dialog(Language.getString("vocableCreatorTitle"));
+		enter(second, "house", "Haus", null);
+		click(key(second, "saveAndExit"));
+		assertFalse(second.isShowing());
+		assertEquals(6, table.getRowCount());
+		assertEquals("house", table.getModel().getValueAt(5, 0));
+	}
+	
+	@Test
 	void theCreatorStopsAtTheChapterLimit() throws Exception {
 		Chapter.MAX_VOCABLE_NUMBER = 6;
 		click(key(editor, "openVocableCreator"));

@@ -264,8 +264,8 @@ public class VocableCreator extends JDialog implements WindowListener, ActionLis
 	 * 				word.
 	 */
 	public void end(boolean save, boolean next)	{
-		//Create the vocable and append it to the new list
-		if(save)
+		//Create the vocable and append it to the new list, unless both words are blank
+		if(save && !(tf_word1.getText().trim() + tf_word2.getText().trim()).isEmpty())
 			vocables.add( new Vocable(	tf_word1.getText().trim(),
 																	tf_word2.getText().trim(),
 																	tf_description1.getText().trim(),
@@ -281,9 +281,8 @@ public class VocableCreator extends JDialog implements WindowListener, ActionLis
 		if(next) reset();
 		else
 		{
-			// Discard drops every vocable created in this dialog, not just the last one, because
-			// addVocables is never called.
-			if(save)
+			// Discard drops only the vocable in the fields; the ones saved before are kept.
+			if(!vocables.isEmpty())
 			{
 				// The new vocables reach the chapter only here, in one batch.
 				parent.addVocables(vocables);
