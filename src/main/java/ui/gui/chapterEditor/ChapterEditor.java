@@ -215,6 +215,7 @@ public class ChapterEditor extends JPanel implements ActionListener, TableRowAct
 		// table never reads a row that no longer exists.
 		if(answer == JOptionPane.YES_OPTION) {
 			chapter.removeVocable(row);
+			setChanged(true);
 			tableModel.fireTableRowsDeleted(row, row);
 		}
 		// The button state is refreshed even if the user declined, because the check is cheap and
