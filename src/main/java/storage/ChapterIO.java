@@ -25,6 +25,11 @@ import java.util.regex.Pattern;
 public class ChapterIO {
 
     /**
+     * A semicolon after an even number of backslashes, which escape each other, separates fields.
+     */
+    private static final String SEPARATOR = "(?<=(?<!\\\\)(?:\\\\\\\\){0,1000})" + Pattern.quote(";");
+
+    /**
      * Saves a chapter file and its timestamp file in the file directory
      * @param source the chapter to save
      * @throws IOException if either the chapter file or its timestamp file can`t be saved
@@ -65,11 +70,9 @@ public class ChapterIO {
         BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(context.getFileDirectory() + "/" + target.getName() + Chapter.FILE_EXTENSION), StandardCharsets.UTF_8));
         String line = br.readLine();
         //read chapter metadata
-        String[] meta = line.split("(?<!\\\\)" + Pattern.quote(";"));
-        // Language fields are taken as read, without the unescaping that vocable and list lines
-        // get.
-        target.setLanguage1(meta[0]);
-        target.setLanguage2(meta[1]);
+        String[] meta = line.split(SEPARATOR);
+        target.setLanguage1(meta[0].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\"));
+        target.setLanguage2(meta[1].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\"));
         target.setPLanguage1(Double.parseDouble(meta[2]));
         target.setSinceTimestamp(Long.parseLong(meta[3]));
         target.setActive(Boolean.parseBoolean(meta[4]));
@@ -77,12 +80,10 @@ public class ChapterIO {
         while ((line = br.readLine()) != null) {
             if (line.trim().equals("")) continue;
             //read entry line of vocable
-            String[] params = line.split("(?<!\\\\)" + Pattern.quote(";"));
+            String[] params = line.split(SEPARATOR);
             //unescape
             for (int i = 0; i < params.length; i++) {
-                // Reverses escape, first "\;" then "\\". For example, "a\\;b" is not split because
-                // its ";" follows a backslash, which also means a field ending in an escaped
-                // backslash is split wrongly.
+                // Reverses escape, first "\;" then "\\".
                 params[i] = params[i].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\");
             }
             //construct
@@ -147,7 +148,7 @@ public class ChapterIO {
         while ((line = br.readLine()) != null) {
             if (line.trim().equals("")) continue;
             //read entry line of chapter
-            String[] params = line.split("(?<!\\\\)" + Pattern.quote(";"));
+            String[] params = line.split(SEPARATOR);
             //unescape
             for (int i = 0; i < params.length; i++) {
                 params[i] = params[i].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\");

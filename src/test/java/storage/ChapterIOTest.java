@@ -44,7 +44,7 @@ class ChapterIOTest {
 		c.setPLanguage1(0.3);
 		c.setSinceTimestamp(1234);
 		c.setActive(true);
-		c.insert(new Vocable("a;b", "c\\d", "x;", "\\y", "semi;colon \\ back", false, 3, 111, 222), true);
+		c.insert(new Vocable("a;b", "c\\d\\", "x;", "\\y", "semi;colon \\ back", false, 3, 111, 222), true);
 		ChapterIO.saveChapter(c, main);
 		
 		Chapter loaded = new Chapter("Fields");
@@ -57,7 +57,7 @@ class ChapterIOTest {
 		assertEquals(1, loaded.getVocableNumber());
 		Vocable v = loaded.getVocableList().get(0);
 		assertEquals("a;b", v.getWord1());
-		assertEquals("c\\d", v.getWord2());
+		assertEquals("c\\d\\", v.getWord2());
 		assertEquals("x;", v.getDescription1());
 		assertEquals("\\y", v.getDescription2());
 		assertEquals("semi;colon \\ back", v.getAdditionalDescription());
