@@ -18,6 +18,7 @@ import storage.ChapterManager;
 import storage.VirtualChapter;
 
 import ui.UI;
+import ui.gui.ExceptionHandler;
 import ui.gui.GUI;
 
 /**
@@ -70,11 +71,12 @@ public class Main {
 		
 		//Datenobjekte deklarieren, Kapituliste laden
 		chapterManager = new ChapterManager(this);
-		// A failed chapter list load is ignored and the menu starts with whatever the manager
-		// holds.
+		// A missing list, as on the first start, leaves the list empty; a list that is there but
+		// cannot be read is reported.
 		try {
 			chapterManager.loadChapterList();
 		} catch (IOException e) {
+			if(new File(fileDirectory, ChapterManager.FILE_NAME).exists()) ExceptionHandler.addException(e, true, true);
 		}
 		// Created after loading the chapter list, so the loading step cannot notify listeners
 		// through it.

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -43,10 +44,10 @@ public class AppSettings {
     public AppSettings(Main context) {
         this.context = context;
         Properties defaultProperties = new Properties();
-        try {
+        try (InputStream in = AppSettings.class.getResourceAsStream("/settings/defaultSettings.cfg")) {
             // A missing or unreadable default resource is reported as an exception, and the
             // getters without fallback will then fail.
-            defaultProperties.load(AppSettings.class.getResourceAsStream("/settings/defaultSettings.cfg"));
+            defaultProperties.load(in);
         } catch (IOException e) {
             ExceptionHandler.addException(e, true, true);
         }

@@ -125,7 +125,7 @@ public class ChapterMetaEditorTableModel extends AbstractTableModel {
 		case 3:
 			return String.class;
 		case 4:
-			return Long.class;
+			return String.class;
 		case 5:
 			return Boolean.class;
 		case 6:
