@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
 public class ChapterIO {
 
     /**
-     * A semicolon after an even number of backslashes, which escape each other, separates fields.
+     * A semicolon after an even number of backslashes (up to 2000), which escape each other,
+     * separates fields.
      */
     private static final String SEPARATOR = "(?<=(?<!\\\\)(?:\\\\\\\\){0,1000})" + Pattern.quote(";");
 
