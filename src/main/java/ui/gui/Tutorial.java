@@ -1,5 +1,7 @@
 package ui.gui;
 
+import core.Globals;
+
 import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -60,7 +62,7 @@ public class Tutorial extends JDialog implements ActionListener {
 		c.weightx = 0.0;
 		c.weighty = 0.1;
 		
-		content = new Label("<html><p style=\"width: " + 200 + "px\">" + Language.getString("tutorialText_" + step)
+		content = new Label("<html><p style=\"width: 200px\">" + Language.getString("tutorialText_" + step)
 		        + "</p></html>");
 		content.setForeground(Color.WHITE);
 		c.gridx = 0;
@@ -95,11 +97,11 @@ public class Tutorial extends JDialog implements ActionListener {
 		}
 		step++;
 		// Fifteen steps, 0 to 14; advancing past the last one closes the tutorial.
-		if(step >= 15) {
+		if(step >= Globals.TUTORIAL_STEPS) {
 			opened = false;
 			this.dispose();
 		} else {
-			content.setText("<html><p style=\"width: " + 200 + "px\">" + Language.getString("tutorialText_" + step)
+			content.setText("<html><p style=\"width: 200px\">" + Language.getString("tutorialText_" + step)
 			        + "</p></html>");
 			// Looked up after the click that led here is handled, since that click may first make
 			// the button of the new step, as the vocable creator does with its save button.
@@ -143,8 +145,8 @@ public class Tutorial extends JDialog implements ActionListener {
 	
     private void createDemoChapter(GUI root) {
     	// The demo chapter is created only once and is looked up by its name.
-    	if (!root.getContext().getChapterManager().containsName("Demo Chapter")) {
-			root.getContext().getChapterManager().createDemoChapter("Demo Chapter");
+    	if (!root.getContext().getChapterManager().containsName(Globals.DEMO_CHAPTER)) {
+			root.getContext().getChapterManager().createDemoChapter(Globals.DEMO_CHAPTER);
 		}
     }
 }

@@ -4,6 +4,8 @@
  */
 package ui.gui.elements;
 
+import core.Globals;
+
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,10 +20,10 @@ public class TButton extends Button {
 
 	private static final long serialVersionUID = -7698353271404859007L;
 	/**
-	 * There are 15 slots, indexed by step; a later button made for the same step replaces the
-	 * earlier one.
+	 * One slot per tutorial step, indexed by step; a later button made for the same step replaces
+	 * the earlier one.
 	 */
-	private static TButton[] tb_list = new TButton[15];
+	private static TButton[] tb_list = new TButton[Globals.TUTORIAL_STEPS];
 
 	/**
 	 * Using the button number, get a TButton up for e.g. blinking.
@@ -76,7 +78,7 @@ public class TButton extends Button {
 	public TButton(String text, int step) {
 		super(text);
 		// Only the upper bound is checked here; a negative step fails when the array is indexed.
-		if (step < 15)
+		if (step < Globals.TUTORIAL_STEPS)
 			tb_list[step] = this;
 		else
 			throw new IllegalArgumentException("Illegal tutorial step");
