@@ -42,7 +42,7 @@ public class ChapterOverview extends Panel implements ReadyNumberChangeListener,
 		this.root = root;
 		this.listener = listener;
 		this.mode = mode;
-		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), 2);
+		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), GRADIENT_DIRECTION_DIAGONAL);
 		setLayout(new GridBagLayout());
 		
 		content = new Panel();

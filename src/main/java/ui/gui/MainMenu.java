@@ -30,7 +30,7 @@ public class MainMenu extends Panel implements ActionListener {
 	
 	public MainMenu(GUI root) {				
 		this.root = root;
-		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), 2);
+		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), GRADIENT_DIRECTION_DIAGONAL);
 		
 		layout = new GridBagLayout();
 		this.setLayout(layout);
@@ -53,19 +53,19 @@ public class MainMenu extends Panel implements ActionListener {
 		c.gridwidth = 1;
 		c.gridy = 1;
 		b_visitSite = new Button("visitSite");
-		b_visitSite.setHeight(40);
+		b_visitSite.setHeight(Button.LARGE_HEIGHT);
 		b_visitSite.addActionListener(this);
 		c.gridx = 0;
 		this.add(b_visitSite, c);
 		
 		b_tutorial = new Button("tutorial");
-		b_tutorial.setHeight(40);
+		b_tutorial.setHeight(Button.LARGE_HEIGHT);
 		b_tutorial.addActionListener(this);
 		c.gridx = 1;
 		this.add(b_tutorial, c);
 		
 		b_quiz = new Button("mainStartQuiz");
-		b_quiz.setHeight(40);
+		b_quiz.setHeight(Button.LARGE_HEIGHT);
 		b_quiz.addActionListener(this);
 		c.gridx = 2;
 		this.add(b_quiz, c);

@@ -34,7 +34,7 @@ public class Navigation extends Panel implements ActionListener {
 		
 		layout = new GridBagLayout();
 		this.setLayout(layout);
-		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), 0);
+		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), GRADIENT_DIRECTION_VERTICAL);
 		
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(5, 3, 5, 3);
@@ -49,7 +49,7 @@ public class Navigation extends Panel implements ActionListener {
 		
 		b_mainMenu = new Button("mainMenu");
 		b_mainMenu.addActionListener(this);
-		b_mainMenu.setHeight(40);
+		b_mainMenu.setHeight(Button.LARGE_HEIGHT);
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.gridwidth = 1;
 		c.weightx = 1.0;
@@ -60,7 +60,7 @@ public class Navigation extends Panel implements ActionListener {
 		// buttons up and makes them blink.
 		b_startQuiz = new TButton("startQuiz", 1);
 		b_startQuiz.addActionListener(this);
-		b_startQuiz.setHeight(40);
+		b_startQuiz.setHeight(Button.LARGE_HEIGHT);
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.gridwidth = 1;
 		c.weightx = 1.0;
@@ -68,19 +68,19 @@ public class Navigation extends Panel implements ActionListener {
 		this.add(b_startQuiz, c);
 		
 		b_chapterEditor = new TButton("chapterEditor", 5);
-		b_chapterEditor.setHeight(40);
+		b_chapterEditor.setHeight(Button.LARGE_HEIGHT);
 		b_chapterEditor.addActionListener(this);
 		c.gridy = 3;
 		this.add(b_chapterEditor, c);
 		
 		b_chapterMetaEditor = new TButton("chapterMetaEditor", 11);
-		b_chapterMetaEditor.setHeight(40);
+		b_chapterMetaEditor.setHeight(Button.LARGE_HEIGHT);
 		b_chapterMetaEditor.addActionListener(this);
 		c.gridy = 4;
 		this.add(b_chapterMetaEditor, c);
 		
 		b_settings = new Button("settings");
-		b_settings.setHeight(40);
+		b_settings.setHeight(Button.LARGE_HEIGHT);
 		b_settings.addActionListener(this);
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.gridwidth = 1;
@@ -89,13 +89,13 @@ public class Navigation extends Panel implements ActionListener {
 		this.add(b_settings, c);
 		
 		b_information = new Button("information");
-		b_information.setHeight(40);
+		b_information.setHeight(Button.LARGE_HEIGHT);
 		b_information.addActionListener(this);
 		c.gridy = 6;
 		this.add(b_information, c);
 		
 		b_quit = new Button("quitApplication");
-		b_quit.setHeight(40);
+		b_quit.setHeight(Button.LARGE_HEIGHT);
 		b_quit.addActionListener(this);
 		c.gridy = 7;
 		this.add(b_quit, c);

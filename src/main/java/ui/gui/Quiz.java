@@ -38,7 +38,7 @@ public class Quiz extends Panel implements QuizUI, ActionListener {
 	
 	public Quiz(GUI root) {
 		this.root = root;
-		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), 2);
+		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), GRADIENT_DIRECTION_DIAGONAL);
 		setLayout(new GridBagLayout());
 	}
 	

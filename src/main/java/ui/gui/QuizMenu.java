@@ -26,7 +26,7 @@ public class QuizMenu extends Panel implements ChapterActionButtonListener {
 	
 	public QuizMenu(GUI root) {				
 		this.root = root;
-		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), 2);
+		setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), GRADIENT_DIRECTION_DIAGONAL);
 		
 		layout = new GridBagLayout();
 		this.setLayout(layout);
@@ -46,7 +46,7 @@ public class QuizMenu extends Panel implements ChapterActionButtonListener {
 		l_title.setToTitle();
 		this.add(l_title, c);
 		
-		chapterOverview = new ChapterOverview(root, this, 0);
+		chapterOverview = new ChapterOverview(root, this, ChapterOverview.MODE_QUIZ);
 		c.gridy = 1;
 		// Only the overview row gets vertical weight, so the title keeps its natural height while
 		// the overview fills the rest.

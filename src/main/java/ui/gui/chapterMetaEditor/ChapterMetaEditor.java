@@ -54,7 +54,7 @@ public class ChapterMetaEditor extends Panel implements TableRowActionListener, 
 	public ChapterMetaEditor(GUI root, ChapterManager chapters) {
 		this.chapters = chapters;
 		this.root = root;
-		this.setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), 2);
+		this.setGradientBackground(BACKGROUND_COLOR, BACKGROUND_COLOR.darker().darker(), GRADIENT_DIRECTION_DIAGONAL);
 		
 		layout = new GridBagLayout();
 		this.setLayout(layout);
