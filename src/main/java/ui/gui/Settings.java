@@ -23,6 +23,8 @@ import languages.Language;
 import listeners.GUIListenerSubject;
 import listeners.ZoneNumberListener;
 
+import settings.AppSettings;
+
 import ui.gui.elements.ComboBox;
 import ui.gui.elements.DayHourMinuteSpinner;
 import ui.gui.elements.Label;
@@ -135,7 +137,7 @@ public class Settings extends Panel implements ZoneNumberListener, ChangeListene
 		scrollPaneContent.add(s_l_zones, c);
 		
 		// Zone count ranges from 2 to 10; the slider's current value is the stored zone number.
-		s_zones = new ScrollBar(false, 2, 10, 1, root.getContext().getZoneNumber());
+		s_zones = new ScrollBar(false, AppSettings.MIN_ZONE_NUMBER, AppSettings.MAX_ZONE_NUMBER, 1, root.getContext().getZoneNumber());
 		c.gridx = 1;
 		c.gridy = 2;
 		s_zones.addAdjustmentListener(new AdjustmentListener() {

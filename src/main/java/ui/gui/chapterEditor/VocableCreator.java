@@ -19,6 +19,8 @@ import javax.swing.WindowConstants;
 
 import languages.Language;
 
+import settings.AppSettings;
+
 import storage.VirtualChapter;
 
 import ui.gui.GUI;
@@ -200,7 +202,7 @@ public class VocableCreator extends JDialog implements WindowListener, ActionLis
 		add(l_zone, c);
 		
 		// The zone starts at 1 and is limited to the range 1 to 10.
-		ns_zone = new NumberSpinner(1, 1, 10, 1);
+		ns_zone = new NumberSpinner(1, 1, AppSettings.MAX_ZONE_NUMBER, 1);
 		c.gridx = 1;
 		add(ns_zone, c);
 		

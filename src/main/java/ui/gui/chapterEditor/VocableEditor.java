@@ -19,6 +19,8 @@ import javax.swing.WindowConstants;
 
 import languages.Language;
 
+import settings.AppSettings;
+
 import storage.VirtualChapter;
 
 import ui.gui.GUI;
@@ -223,7 +225,7 @@ public class VocableEditor extends JDialog implements WindowListener, ActionList
 			
 			// The zone spinner starts at the Vocable's value and is limited to 1..10 with a step
 			// of 1.
-			ns_zone = new NumberSpinner(voc.getZone(), 1, 10, 1);
+			ns_zone = new NumberSpinner(voc.getZone(), 1, AppSettings.MAX_ZONE_NUMBER, 1);
 			c.gridx = 1;
 			add(ns_zone, c);
 			
