@@ -144,7 +144,7 @@ public class ChapterIO {
 
 
     public static void loadChapterList(ChapterManager target, Main context) throws IOException {
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(context.getFileDirectory() + "/" + "chapterList.lst"), StandardCharsets.UTF_8));
+        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(context.getFileDirectory() + "/" + ChapterManager.FILE_NAME), StandardCharsets.UTF_8));
         String line;
         while ((line = br.readLine()) != null) {
             if (line.trim().equals("")) continue;
@@ -170,7 +170,7 @@ public class ChapterIO {
     }
 
     public static void saveChapterList(ChapterManager source, Main context) throws IOException {
-        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(context.getFileDirectory() + "/" + "chapterList.lst"), StandardCharsets.UTF_8));
+        BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(context.getFileDirectory() + "/" + ChapterManager.FILE_NAME), StandardCharsets.UTF_8));
         for (VirtualChapter vc : source.getChapterList()) {
             bw.append(escape(vc.getName()) + ";" + escape(vc.getLanguage1()) + ";" + escape(vc.getLanguage2()) + ";" + vc.getPLanguage1() + ";" + vc.getSinceTimestamp() + ";" + vc.isActive() + ";" + vc.getVocableNumber() + "\r\n");
         }

@@ -142,7 +142,7 @@ public class ChapterManager {
 	 */
 	public boolean containsFile(String name){
 		VirtualChapter cmp = new VirtualChapter();
-		cmp.setName(name.substring(0, name.length() - ".chapter.txt".length()));
+		cmp.setName(name.substring(0, name.length() - Chapter.FILE_EXTENSION.length()));
 		return chapters.contains(cmp);
 	}
 	
@@ -268,7 +268,7 @@ public class ChapterManager {
 	 * Files without the ".chapter.txt" suffix are silently ignored.
 	 */
 	public void importChapter(File source){		
-		if(source.getName().endsWith(".chapter.txt")){
+		if(source.getName().endsWith(Chapter.FILE_EXTENSION)){
 			//is chapter file
 			File target = new File(context.getFileDirectory() + "/" + source.getName());
 			// Tries "name (1)" up to "name (100)". If all 100 exist, alternative is null when
@@ -277,8 +277,8 @@ public class ChapterManager {
 	            File alternative = null;
 	            for(int i=1; i<=100; i++){		//max 100 versions
 	            	alternative = new File(context.getFileDirectory() + "/" +
-	            			source.getName().substring(0, source.getName().length() - ".chapter.txt".length())
-	            			+ " (" + i + ")" + ".chapter.txt");
+	            			source.getName().substring(0, source.getName().length() - Chapter.FILE_EXTENSION.length())
+	            			+ " (" + i + ")" + Chapter.FILE_EXTENSION);
 	            	if(!alternative.exists()){
 	            		break;
 	            	}
@@ -293,7 +293,7 @@ public class ChapterManager {
 					if(ChapterIO.copyChapterGlobal(source, target, false)){
 						//added successfully -> now add to chapterList.lst
 						Chapter newChapter = new Chapter(source.getName().substring(0, source.getName().length() - 
-								".chapter.txt".length()));
+								Chapter.FILE_EXTENSION.length()));
 						try {
 							ChapterIO.loadChapter(newChapter, context);
 							// load statistics about vocables
@@ -330,9 +330,9 @@ public class ChapterManager {
 		for(int index : toExport){
 			try {
 				ChapterIO.copyChapterGlobal(new File(context.getFileDirectory() + "/" +
-						chapters.get(index).getName() + ".chapter.txt"), //source
+						chapters.get(index).getName() + Chapter.FILE_EXTENSION), //source
 						new File(path.toPath().toString() + "/" + 
-								chapters.get(index).getName() + ".chapter.txt"), //target
+								chapters.get(index).getName() + Chapter.FILE_EXTENSION), //target
 						true);
 			} catch (IOException e) {
 				ExceptionHandler.addException(e, true, false);

@@ -19,6 +19,7 @@ import languages.Language;
 
 import listeners.TableRowActionListener;
 
+import storage.Chapter;
 import storage.ChapterManager;
 import storage.VirtualChapter;
 
@@ -208,7 +209,7 @@ public class ChapterMetaEditor extends Panel implements TableRowActionListener, 
 				// Only files ending in ".chapter.txt" whose name is not already in the chapter
 				// manager can be chosen, so the same file is not loaded twice. Directories stay
 				// visible for navigation.
-				if (f.isDirectory() || (f.toString().endsWith(".chapter.txt") && !root.getContext().getChapterManager().containsFile(f.getName()))) {
+				if (f.isDirectory() || (f.toString().endsWith(Chapter.FILE_EXTENSION) && !root.getContext().getChapterManager().containsFile(f.getName()))) {
 					return true;
 				}
 				return false;
