@@ -85,12 +85,10 @@ public class ChapterEditorExtendedTableModel extends ChapterEditorTableModel {
 			
 			//Replace timestamp with a nice date
 			case 6:
-				Date d1 = new Date(voc.getNextTimestamp());
-				return nextFormat.format(d1);
+				return nextFormat.format(new Date(voc.getNextTimestamp()));
 
 			case 7:
-				Date d2 = new Date(voc.getSinceTimestamp());
-				return sinceFormat.format(d2);
+				return sinceFormat.format(new Date(voc.getSinceTimestamp()));
 					
 			// Button columns 9 and 10 fall through to null, and the buttons are drawn by the
 			// renderers.

@@ -80,8 +80,7 @@ public class ChapterEditorMinimalTableModel extends ChapterEditorTableModel
 			case 2: return voc.getZone();
 			
 			//Replace timestamp with a nice date
-			case 3: Date d1 = new Date(voc.getNextTimestamp());
-					return nextFormat.format(d1);
+			case 3: return nextFormat.format(new Date(voc.getNextTimestamp()));
 					
 			// Button columns 5 and 6 return null and are drawn by their renderers.
 			case 4: return voc.isActive();

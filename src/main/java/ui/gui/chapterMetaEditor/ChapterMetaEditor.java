@@ -21,7 +21,6 @@ import listeners.TableRowActionListener;
 
 import storage.Chapter;
 import storage.ChapterManager;
-import storage.VirtualChapter;
 
 import ui.gui.GUI;
 import ui.gui.elements.Button;
@@ -140,7 +139,7 @@ public class ChapterMetaEditor extends Panel implements TableRowActionListener, 
 	 * been made.
 	 */
 	private void editChapter(int row) {
-		new ChapterMetaEditorModal((VirtualChapter)chapters.getChapterList().get(row), root);
+		new ChapterMetaEditorModal(chapters.getChapterList().get(row), root);
 		tableModel.fireTableRowsUpdated(row, row);
 	}
 	
@@ -148,7 +147,7 @@ public class ChapterMetaEditor extends Panel implements TableRowActionListener, 
 		int answer = JOptionPane.showConfirmDialog(root, Language.getString("deleteChapterDialogText"), Language.getString("deleteChapterDialogHeader"), JOptionPane.YES_NO_OPTION);
 		if (answer == JOptionPane.YES_OPTION) {
 			// The row must be a model index, because it indexes the chapter list directly.
-			root.getContext().deleteChapter((VirtualChapter)chapters.getChapterList().get(row));
+			root.getContext().deleteChapter(chapters.getChapterList().get(row));
 			// The deletion notice is sent after the context has removed the chapter, so the model
 			// already reflects the smaller list.
 			tableModel.fireTableRowsDeleted(row, row);

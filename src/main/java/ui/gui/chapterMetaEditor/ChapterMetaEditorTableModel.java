@@ -83,7 +83,7 @@ public class ChapterMetaEditorTableModel extends AbstractTableModel {
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		// The row index is used directly as an index into the manager's chapter list, so the row
 		// order follows the list order.
-		VirtualChapter chapter = (VirtualChapter) content.getChapterList().get(rowIndex);
+		VirtualChapter chapter = content.getChapterList().get(rowIndex);
 		switch (columnIndex) {
 		case 0:
 			return chapter.getName();

@@ -101,8 +101,7 @@ public class DayHourMinuteSpinner extends JPanel {
 	public long getTimestamp() {
 		// The 60L makes the arithmetic long; for example, 1 day, 1 hour and 1 minute gives 60000 *
 		// (1 + 60 * (1 + 24)) = 90060000 ms.
-		long timeLong = 60L * 1000 * ((int) s_minutes.getValue()
+		return 60L * 1000 * ((int) s_minutes.getValue()
 				+ 60 * ((int) s_hours.getValue() + 24 * ((int) s_days.getValue())));
-		return timeLong;
 	}
 }
