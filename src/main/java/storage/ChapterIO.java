@@ -72,8 +72,8 @@ public class ChapterIO {
         String line = br.readLine();
         //read chapter metadata
         String[] meta = line.split(SEPARATOR);
-        target.setLanguage1(meta[0].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\"));
-        target.setLanguage2(meta[1].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\"));
+        target.setLanguage1(unescape(meta[0]));
+        target.setLanguage2(unescape(meta[1]));
         target.setPLanguage1(Double.parseDouble(meta[2]));
         target.setSinceTimestamp(Long.parseLong(meta[3]));
         target.setActive(Boolean.parseBoolean(meta[4]));
@@ -84,8 +84,7 @@ public class ChapterIO {
             String[] params = line.split(SEPARATOR);
             //unescape
             for (int i = 0; i < params.length; i++) {
-                // Reverses escape, first "\;" then "\\".
-                params[i] = params[i].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\");
+                params[i] = unescape(params[i]);
             }
             //construct
             target.insert(ioVocableConstructor(params), true);
@@ -142,6 +141,15 @@ public class ChapterIO {
         return s.replaceAll("\\\\", "\\\\\\\\").replaceAll(";", "\\\\;");
     }
 
+    /**
+     * Reverses escape, first "\;" then "\\"
+     * @param s the escaped string
+     * @return the unescaped string
+     */
+    private static String unescape(String s) {
+        return s.replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\");
+    }
+
 
     public static void loadChapterList(ChapterManager target, Main context) throws IOException {
         BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(context.getFileDirectory() + "/" + ChapterManager.FILE_NAME), StandardCharsets.UTF_8));
@@ -152,7 +160,7 @@ public class ChapterIO {
             String[] params = line.split(SEPARATOR);
             //unescape
             for (int i = 0; i < params.length; i++) {
-                params[i] = params[i].replaceAll("\\\\;", ";").replaceAll("\\\\\\\\", "\\\\");
+                params[i] = unescape(params[i]);
             }
             //construct
             VirtualChapter chapter = new VirtualChapter();
